@@ -1,0 +1,49 @@
+package com.app.theme.darkmodetheme;
+
+import android.graphics.Color;
+
+public class FilterGetColor {
+    /**
+     * Index into filtercolor. FilterAdapter sets it when a swatch is clicked.
+     */
+    public static int filtermaincolor=0;
+
+    public static String[] filtercolor = new String[]{
+            "412001",
+            "cc2e00",
+            "b25600",
+            "19181d",
+            "0e3206",
+            "FFE400",
+            "FF648A",
+            "72D1FB",
+            "54E2D7"
+
+    };
+
+
+
+    // Black overlay whose alpha is the given value as two digits
+    public static int getfilterdim(int percentage) {
+        int progress=percentage;
+        return Color.parseColor("#" + dp(progress) + "000000");
+
+    }
+
+
+
+    /**
+     * Zero-pads to two digits, for example 5 becomes "05". parseColor reads the digits as hex
+     * alpha, so 50 gives 0x50 (80 of 255).
+     */
+    public static String dp(int value) {
+        return String.format("%02d", value);
+    }
+
+    public static int getColorIntensity(int mIntensity) {
+        int progress = mIntensity;
+        // Example: intensity 50 with index 0 gives "#50412001".
+        return Color.parseColor( "#" + dp(progress) + filtercolor[filtermaincolor]);
+
+    }
+}
