@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry here serves. Only the members that
+ * the app calls; no ad service is reachable, so every load answers onError with a no-fill AdError.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd extends Placement<InterstitialAdListener> {
+    public InterstitialAd(Context context, String placementId) {
+    }
+}
