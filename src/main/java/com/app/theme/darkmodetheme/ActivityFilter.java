@@ -163,7 +163,8 @@ public class ActivityFilter extends AppCompatActivity {
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     cal.set(Calendar.MINUTE, minute);
-                    if (getend().equalsIgnoreCase(format.format(new Date(cal.getTimeInMillis())))) {
+                    // The stored off time is epoch millis, formatted the same way before comparing.
+                    if (!TextUtils.isEmpty(getend()) && format.format(new Date(Long.parseLong(getend()))).equalsIgnoreCase(format.format(new Date(cal.getTimeInMillis())))) {
                         Toast.makeText(ActivityFilter.this, "Please select valid Time.", Toast.LENGTH_SHORT).show();
                     } else {
                         // A time earlier than when the dialog opened rolls to tomorrow, so the
@@ -193,7 +194,7 @@ public class ActivityFilter extends AppCompatActivity {
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     cal.set(Calendar.MINUTE, minute);
-                    if (getstrat().equalsIgnoreCase(format.format(new Date(cal.getTimeInMillis())))) {
+                    if (!TextUtils.isEmpty(getstrat()) && format.format(new Date(Long.parseLong(getstrat()))).equalsIgnoreCase(format.format(new Date(cal.getTimeInMillis())))) {
                         Toast.makeText(ActivityFilter.this, "Please select valid Time.", Toast.LENGTH_SHORT).show();
                     } else {
                            if (new Date(cal.getTimeInMillis()).before(new Date(cal1.getTimeInMillis())))
