@@ -3,6 +3,7 @@ package com.app.theme.darkmodetheme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,7 +79,7 @@ public class FilterTest {
         ActivityFilter filter = Robolectric.setupActivity(ActivityFilter.class);
         filter.nightswitch.performClick();
         assertFalse(filter.nightswitch.isChecked());
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedService());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,8 +104,7 @@ public class FilterTest {
         assertEquals(70, pref.getInt("dimValue", -1));
         assertEquals(FilterGetColor.getfilterdim(70), color(service.dimView));
 
-        RecyclerView colors = filter.rv;
-        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        filter.rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, FilterGetColor.filtermaincolor);
         assertEquals(0x60b25600, color(service.overlay));
     }

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +97,7 @@ public class TimerTest {
         assertTrue(off >= now + 600000 && off < now + 610000);
         assertTrue(filter.end.getText().toString().startsWith("Off time  "));
 
-        List<ShadowAlarmManager.ScheduledAlarm> armed = alarms.getScheduledAlarms();
-        armed.forEach(alarm -> app.getSystemService(AlarmManager.class).cancel(alarm.operation));
+        alarms.getScheduledAlarms().forEach(alarm -> app.getSystemService(AlarmManager.class).cancel(alarm.operation));
         assertTrue(Robolectric.setupActivity(ActivityFilter.class).timeswitch.isChecked());
         assertEquals(2, alarms.getScheduledAlarms().size());
     }
