@@ -45,7 +45,8 @@ public class ADclass extends Application {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Called when fullscreen content is dismissed.
+                        // Called when fullscreen content is dismissed; the spent ad is not shown again.
+                        mInterstitialAd = null;
                         load();
                     }
                 });

@@ -224,15 +224,15 @@ public class ActivityFilter extends AppCompatActivity {
                 if (!TextUtils.isEmpty(getend())) {
                     endtime = Long.parseLong(getend());
                 }
-                // A stored time that has already passed is moved forward by exactly one day. An
-                // evening time saved yesterday becomes the same time today.
-                if (new Date(startime).before(new Date(System.currentTimeMillis()))) {
+                // A stored time that has already passed is moved forward a day at a time until it
+                // is in the future. An evening time saved yesterday becomes the same time today.
+                while (new Date(startime).before(new Date(System.currentTimeMillis()))) {
                     Calendar cal2 = Calendar.getInstance();
                     cal2.setTimeInMillis(startime);
                     cal2.add(Calendar.DATE, 1);
                     startime = cal2.getTimeInMillis();
                 }
-                if (new Date(endtime).before(new Date(System.currentTimeMillis()))) {
+                while (new Date(endtime).before(new Date(System.currentTimeMillis()))) {
                     Calendar cal2 = Calendar.getInstance();
                     cal2.setTimeInMillis(endtime);
                     cal2.add(Calendar.DATE, 1);

@@ -60,9 +60,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             public void onClick(View view) {
                 // Show an interstitial on every third click
                 if (pos == 2) {
-                    // Reset before pos++, so pos is 1 after an ad. The ad shows on the 3rd click,
-                    // then on every 2nd click (5th, 7th, ...).
-                    pos = 0;
+                    // Reset before pos++, so pos is 0 after an ad and the next one shows three
+                    // clicks later (6th, 9th, ...).
+                    pos = -1;
                     if (ADclass.mInterstitialAd != null) {
                         // This cast requires the adapter's context to be an Activity. It shows
                         // ADclass's interstitial, not the one built by load().

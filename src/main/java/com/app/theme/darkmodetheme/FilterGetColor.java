@@ -33,11 +33,12 @@ public class FilterGetColor {
 
 
     /**
-     * Zero-pads to two digits, for example 5 becomes "05". parseColor reads the digits as hex
-     * alpha, so 50 gives 0x50 (80 of 255).
+     * Zero-pads to two digits, for example 5 becomes "05"; 100 is read as 99, as three digits
+     * would make parseColor throw. parseColor reads the digits as hex alpha, so 50 gives 0x50
+     * (80 of 255).
      */
     public static String dp(int value) {
-        return String.format("%02d", value);
+        return String.format("%02d", Math.min(value, 99));
     }
 
     public static int getColorIntensity(int mIntensity) {

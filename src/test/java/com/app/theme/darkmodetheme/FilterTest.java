@@ -103,6 +103,7 @@ public class FilterTest {
         assertEquals("70", filter.dimper.getText().toString());
         assertEquals(70, pref.getInt("dimValue", -1));
         assertEquals(FilterGetColor.getfilterdim(70), color(service.dimView));
+        assertEquals(0x99000000, FilterGetColor.getfilterdim(100));
 
         filter.rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(2, FilterGetColor.filtermaincolor);

@@ -86,13 +86,13 @@ public class TimerTest {
 
     @Test
     public void timerSwitchArmsBothAlarmsAndIsRestoredWhenTheScreenOpens() {
-        long yesterday = System.currentTimeMillis() - DAY + 60000;
-        pref.edit().putString("StartTime", String.valueOf(yesterday)).apply();
+        long twoDaysAgo = System.currentTimeMillis() - 2 * DAY + 60000;
+        pref.edit().putString("StartTime", String.valueOf(twoDaysAgo)).apply();
         ActivityFilter filter = Robolectric.setupActivity(ActivityFilter.class);
         long now = System.currentTimeMillis();
         filter.timeswitch.performClick();
         assertTrue(pref.getBoolean("isTimer", false));
-        assertEquals(yesterday + DAY, alarm(0).triggerAtTime);
+        assertEquals(twoDaysAgo + 2 * DAY, alarm(0).triggerAtTime);
         long off = alarm(1).triggerAtTime;
         assertTrue(off >= now + 600000 && off < now + 610000);
         assertTrue(filter.end.getText().toString().startsWith("Off time  "));
