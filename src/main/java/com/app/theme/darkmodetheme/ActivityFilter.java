@@ -65,7 +65,7 @@ public class ActivityFilter extends AppCompatActivity {
     FilterAdapter filterAdapter;
     ArrayList<FilterModel> filterlist = new ArrayList<>();
     SeekBar intenseek, dimseek;
-    TextView inetnper, dimper, timeauto, start, end;
+    TextView intenper, dimper, timeauto, start, end;
     LinearLayout linetime, l2;
     private InterstitialAd interstitialAd;
 
@@ -97,13 +97,13 @@ public class ActivityFilter extends AppCompatActivity {
         end = findViewById(R.id.offTime);
         linetime = findViewById(R.id.timerLine);
         rv = findViewById(R.id.colorsView);
-        inetnper = findViewById(R.id.intensityPercent);
+        intenper = findViewById(R.id.intensityPercent);
         dimper = findViewById(R.id.dimPercent);
         intenseek = findViewById(R.id.intensity);
         // The progress is set before the listener below is attached, so restoring the saved value
         // neither writes it back nor posts an EIntensity event.
         intenseek.setProgress(GetIns(25));
-        inetnper.setText(String.valueOf(GetIns(25)));
+        intenper.setText(String.valueOf(GetIns(25)));
         dimseek = findViewById(R.id.dimness);
         dimseek.setProgress(GetDimm(15));
         dimper.setText(String.valueOf(GetDimm(15)));
@@ -133,12 +133,12 @@ public class ActivityFilter extends AppCompatActivity {
                     } else {
                         startService(intent);
                     }
-                    setruning(true);
+                    setrunning(true);
                 } else {
                     if (ADclass.mInterstitialAd != null)
                         ADclass.mInterstitialAd.show(ActivityFilter.this);
                     EventBus.getDefault().post(new EService(true));
-                    setruning(false);
+                    setrunning(false);
                 }
             } else {
                 if (b) {
@@ -175,9 +175,9 @@ public class ActivityFilter extends AppCompatActivity {
                         String s = format.format(new Date(cal.getTimeInMillis()));
                         Alarmset(cal.getTimeInMillis(), 0);
                         start.setText("On time  " + s);
-                        // getstart writes the start time as epoch-millis text. getstrat reads it
+                        // setstart writes the start time as epoch-millis text. getstart reads it
                         // back and the timer switch parses it with Long.parseLong.
-                        getstart(String.valueOf(cal.getTimeInMillis()));
+                        setstart(String.valueOf(cal.getTimeInMillis()));
                     }
                 }
             }, currentTime.get(Calendar.HOUR_OF_DAY), currentTime.get(Calendar.MINUTE), false);
@@ -194,7 +194,7 @@ public class ActivityFilter extends AppCompatActivity {
                     Calendar cal = Calendar.getInstance();
                     cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     cal.set(Calendar.MINUTE, minute);
-                    if (!TextUtils.isEmpty(getstrat()) && format.format(new Date(Long.parseLong(getstrat()))).equalsIgnoreCase(format.format(new Date(cal.getTimeInMillis())))) {
+                    if (!TextUtils.isEmpty(getstart()) && format.format(new Date(Long.parseLong(getstart()))).equalsIgnoreCase(format.format(new Date(cal.getTimeInMillis())))) {
                         Toast.makeText(ActivityFilter.this, "Please select valid Time.", Toast.LENGTH_SHORT).show();
                     } else {
                            if (new Date(cal.getTimeInMillis()).before(new Date(cal1.getTimeInMillis())))
@@ -212,25 +212,25 @@ public class ActivityFilter extends AppCompatActivity {
             if (ADclass.mInterstitialAd != null)
                 ADclass.mInterstitialAd.show(ActivityFilter.this);
             if (b) {
-                long startime, endtime;
+                long starttime, endtime;
                 SimpleDateFormat format = new SimpleDateFormat("hh:mm  aa", Locale.US);
                 // Defaults used only when nothing is stored: start 300000 ms (5 minutes) from now,
                 // end 5 minutes after that. At 10:00 that gives 10:05 and 10:10.
-                startime = System.currentTimeMillis() + (300000);
-                endtime = startime + (300000);
-                if (!TextUtils.isEmpty(getstrat())) {
-                    startime = Long.parseLong(getstrat());
+                starttime = System.currentTimeMillis() + (300000);
+                endtime = starttime + (300000);
+                if (!TextUtils.isEmpty(getstart())) {
+                    starttime = Long.parseLong(getstart());
                 }
                 if (!TextUtils.isEmpty(getend())) {
                     endtime = Long.parseLong(getend());
                 }
                 // A stored time that has already passed is moved forward a day at a time until it
                 // is in the future. An evening time saved yesterday becomes the same time today.
-                while (new Date(startime).before(new Date(System.currentTimeMillis()))) {
+                while (new Date(starttime).before(new Date(System.currentTimeMillis()))) {
                     Calendar cal2 = Calendar.getInstance();
-                    cal2.setTimeInMillis(startime);
+                    cal2.setTimeInMillis(starttime);
                     cal2.add(Calendar.DATE, 1);
-                    startime = cal2.getTimeInMillis();
+                    starttime = cal2.getTimeInMillis();
                 }
                 while (new Date(endtime).before(new Date(System.currentTimeMillis()))) {
                     Calendar cal2 = Calendar.getInstance();
@@ -238,11 +238,11 @@ public class ActivityFilter extends AppCompatActivity {
                     cal2.add(Calendar.DATE, 1);
                     endtime = cal2.getTimeInMillis();
                 }
-                start.setText("On time  " + format.format(new Date(startime)));
+                start.setText("On time  " + format.format(new Date(starttime)));
                 end.setText("Off time  " + format.format(new Date(endtime)));
                 // Both alarms are re-armed each time the timer is switched on, replacing any
                 // earlier ones with the same request codes.
-                Alarmset(startime, 0);
+                Alarmset(starttime, 0);
                 Alarmset(endtime, 1);
             }
             settimeon(b);
@@ -252,7 +252,7 @@ public class ActivityFilter extends AppCompatActivity {
         intenseek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                inetnper.setText(String.valueOf(seekBar.getProgress()));
+                intenper.setText(String.valueOf(seekBar.getProgress()));
                 SetIns(seekBar.getProgress());
                 EventBus.getDefault().post(new EIntensity(seekBar.getProgress()));
             }
@@ -304,7 +304,7 @@ public class ActivityFilter extends AppCompatActivity {
         nightswitch.setChecked(!event.stop);
     }
 
-    public boolean con() {
+    public boolean isConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // True while a network is connected or still connecting. False when there is no active
@@ -374,9 +374,9 @@ public class ActivityFilter extends AppCompatActivity {
         return getSharedPref().getInt("dimValue", 15);
     }
 
-    public void SetIns(int dim) {
+    public void SetIns(int ins) {
         SharedPreferences.Editor editor = getSharedPref().edit();
-        editor.putInt("intensityValue", dim);
+        editor.putInt("intensityValue", ins);
         editor.apply();
     }
 
@@ -388,7 +388,7 @@ public class ActivityFilter extends AppCompatActivity {
         return getSharedPref().getInt("intensityValue", 25);
     }
 
-    public void setruning(boolean b) {
+    public void setrunning(boolean b) {
         SharedPreferences.Editor editor = getSharedPref().edit();
         editor.putBoolean("isDim", b);
         editor.apply();
@@ -408,14 +408,11 @@ public class ActivityFilter extends AppCompatActivity {
         return getSharedPref().getBoolean("isDim", false);
     }
 
-    public String getstrat() {
+    public String getstart() {
         return getSharedPref().getString("StartTime", "");
     }
 
-    /**
-     * Despite its name, this writes the start time. The off time goes through setend.
-     */
-    public void getstart(String s) {
+    public void setstart(String s) {
         SharedPreferences.Editor editor = getSharedPref().edit();
         editor.putString("StartTime", s);
         editor.apply();
@@ -461,22 +458,22 @@ public class ActivityFilter extends AppCompatActivity {
     }
 
     // Request code 0 schedules the on-time alarm, 1 the off-time alarm
-    private void Alarmset(long dismiss, int period) {
+    private void Alarmset(long time, int requestCode) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent;
         // Request codes 0 and 1 keep the on and off alarms as separate PendingIntents. Scheduling
         // again with the same code replaces the earlier alarm of that kind.
-        pendingIntent = PendingIntent.getBroadcast(ActivityFilter.this, period, new Intent(ActivityFilter.this, Alarm.class), 0);
+        pendingIntent = PendingIntent.getBroadcast(ActivityFilter.this, requestCode, new Intent(ActivityFilter.this, Alarm.class), 0);
         if (alarmManager == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The exact alarm also fires while the device is in Doze.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, dismiss, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, dismiss, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, dismiss, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         }
     }
     /**

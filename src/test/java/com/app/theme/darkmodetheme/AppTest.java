@@ -80,8 +80,8 @@ public class AppTest {
         ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivityManager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
-        assertTrue(filter.con());
+        assertTrue(filter.isConnected());
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
-        assertFalse(filter.con());
+        assertFalse(filter.isConnected());
     }
 }

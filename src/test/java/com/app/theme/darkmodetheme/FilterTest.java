@@ -90,12 +90,12 @@ public class FilterTest {
     public void seekBarsAndSwatchesTuneTheRunningFilter() {
         ShadowSettings.setCanDrawOverlays(true);
         ActivityFilter filter = Robolectric.setupActivity(ActivityFilter.class);
-        assertEquals("25", filter.inetnper.getText().toString());
+        assertEquals("25", filter.intenper.getText().toString());
         assertEquals("15", filter.dimper.getText().toString());
         DimService service = switchOn(filter).get();
 
         filter.intenseek.setProgress(60);
-        assertEquals("60", filter.inetnper.getText().toString());
+        assertEquals("60", filter.intenper.getText().toString());
         assertEquals(60, pref.getInt("intensityValue", -1));
         assertEquals(FilterGetColor.getColorIntensity(60), color(service.overlay));
 
