@@ -30,7 +30,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     /**
      * One click counter shared by every row, so taps on different swatches add to the same count.
      */
-    int pos = 0;
+    int clicks = 0;
     private InterstitialAd interstitialAd;
 
     public FilterAdapter(Context context, ArrayList<FilterModel> filterlist) {
@@ -49,9 +49,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final FilterAdapter.ViewHolder viewHolder, int position) {
 
-        // -1 means the holder has no adapter position, so binding is skipped and the image is left
-        // unset.
-        if (viewHolder.getAdapterPosition() != -1) {
+        // NO_POSITION means the holder has no adapter position, so binding is skipped and the
+        // image is left unset.
+        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             FilterModel filterModel = filterlist.get(viewHolder.getAdapterPosition());
             viewHolder.img.setImageResource(filterModel.getImg());
         }
@@ -59,18 +59,18 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             @Override
             public void onClick(View view) {
                 // Show an interstitial on every third click
-                if (pos == 2) {
-                    // Reset before pos++, so pos is 0 after an ad and the next one shows three
-                    // clicks later (6th, 9th, ...).
-                    pos = -1;
+                if (clicks == 2) {
+                    // Reset before clicks++, so clicks is 0 after an ad and the next one shows
+                    // three clicks later (6th, 9th, ...).
+                    clicks = -1;
                     if (ADclass.mInterstitialAd != null) {
                         // This cast requires the adapter's context to be an Activity. It shows
                         // ADclass's interstitial, not the one built by load().
                         ADclass.mInterstitialAd.show((Activity) context);
                     }
                 }
-                pos++;
-                if (viewHolder.getAdapterPosition() != -1) {
+                clicks++;
+                if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The row index is the index into FilterGetColor.filtercolor, so the list must
                     // not have more than 9 entries.
                     FilterGetColor.filtermaincolor = viewHolder.getAdapterPosition();
@@ -100,8 +100,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         ViewHolder(View view) {
             super(view);
 
-            linearLayout = (LinearLayout) view.findViewById(R.id.colorCard);
-            img = (ImageView) view.findViewById(R.id.img);
+            linearLayout = view.findViewById(R.id.colorCard);
+            img = view.findViewById(R.id.img);
 
         }
 
@@ -130,7 +130,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             }
 
             @Override
-            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
                 // Ad error callback
                 Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());

@@ -28,7 +28,7 @@ public class NativeAds {
 		            }
 
 		            @Override
-		            public void onError(Ad ad, com.facebook.ads.AdError adError) {
+		            public void onError(Ad ad, AdError adError) {
 		            }
 
 		            @Override
