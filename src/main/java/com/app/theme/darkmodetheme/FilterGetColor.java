@@ -25,8 +25,7 @@ public class FilterGetColor {
 
     // Black overlay whose alpha is the given value as two digits
     public static int getfilterdim(int percentage) {
-        int progress=percentage;
-        return Color.parseColor("#" + dp(progress) + "000000");
+        return Color.parseColor("#" + twoDigits(percentage) + "000000");
 
     }
 
@@ -37,14 +36,13 @@ public class FilterGetColor {
      * would make parseColor throw. parseColor reads the digits as hex alpha, so 50 gives 0x50
      * (80 of 255).
      */
-    public static String dp(int value) {
+    public static String twoDigits(int value) {
         return String.format("%02d", Math.min(value, 99));
     }
 
     public static int getColorIntensity(int mIntensity) {
-        int progress = mIntensity;
         // Example: intensity 50 with index 0 gives "#50412001".
-        return Color.parseColor( "#" + dp(progress) + filtercolor[filtermaincolor]);
+        return Color.parseColor( "#" + twoDigits(mIntensity) + filtercolor[filtermaincolor]);
 
     }
 }
