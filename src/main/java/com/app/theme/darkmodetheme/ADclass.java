@@ -27,7 +27,7 @@ public class ADclass extends Application {
 
         aDclass = this;
         load();
-        AppOpenManager appOpenManager = new AppOpenManager(this);
+        new AppOpenManager(this);
 
     }
     /**

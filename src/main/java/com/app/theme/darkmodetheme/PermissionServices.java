@@ -40,18 +40,18 @@ public class PermissionServices extends TileService {
 		return (manager.getNightMode() == UiModeManager.MODE_NIGHT_YES) ;}
 	
 	private void settingtoggle(){
-		UiModeManager UiModeManager = getSystemService(android.app.UiModeManager.class);
+		UiModeManager uiModeManager = getSystemService(UiModeManager.class);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-			if(nightModeOn(UiModeManager)){
-				UiModeManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
+			if(nightModeOn(uiModeManager)){
+				uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
 			} else {
-				UiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
+				uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
 			}}}
 	
 	private void tilesync(){ 
 		// tile stays null below N. Every use sits under the same version check.
-		UiModeManager uiModeManager = getSystemService(android.app.UiModeManager.class); Tile tile = null; 
-		if(  Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ tile= getQsTile(); ; }
+		UiModeManager uiModeManager = getSystemService(UiModeManager.class); Tile tile = null; 
+		if(  Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ tile= getQsTile(); }
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ tile.setState( (nightModeOn(uiModeManager) ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE) ); }
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ tile.updateTile(); }
 	}
